@@ -32,7 +32,7 @@ public class GridActivityTest {
     static Grid_Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return (Grid_Activity) Robolectric.buildActivity(Grid_Activity.class, launch).setup().get();
+        return Robolectric.buildActivity(Grid_Activity.class, launch).setup().get();
     }
 
     static Bitmap bitmap(int color) {
