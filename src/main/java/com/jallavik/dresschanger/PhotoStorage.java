@@ -36,8 +36,9 @@ public class PhotoStorage {
 	}
 
 	/**
-	 * Writes writePng as a PNG named fileName in the app folder and returns its absolute path. PNG
-	 * is lossless, so the quality value 100 has no effect.
+	 * Writes writePng as a PNG named fileName in the app folder and returns its absolute path, or
+	 * null when the file can't be created or opened. PNG is lossless, so the quality value 100 has
+	 * no effect.
 	 */
 	public static String savePng(String fileName, Bitmap writePng) {
 		File photoFile = new File(getAppFolder().getAbsolutePath(), fileName);
@@ -47,7 +48,7 @@ public class PhotoStorage {
 			out = new FileOutputStream(photoFile);
 		} catch (IOException e) {
 			e.printStackTrace();
-			out = null;
+			return null;
 		}
 		writePng.compress(Bitmap.CompressFormat.PNG, 100, out);
 		try {

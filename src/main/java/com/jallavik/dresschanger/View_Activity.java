@@ -57,8 +57,7 @@ public class View_Activity extends Activity {
 
    /**
     * Writes the bitmap as a JPEG under folder on external storage, with a random UUID as the name.
-    * The path is stored in lastSavedPath and returned even when writing failed, in which case
-    * toRefresh stays null.
+    * The path is stored in lastSavedPath and returned, or null is returned when writing failed.
     */
    private String saveJpeg(String folder,int quality,Bitmap bittt) {
       String saveTo = Environment.getExternalStorageDirectory() + File.separator + folder + File.separator;
@@ -89,6 +88,9 @@ public class View_Activity extends Activity {
       }catch(NullPointerException e){}
       catch(IOException ex){
          ex.printStackTrace();
+      }
+      if (toRefresh == null) {
+         return null;
       }
 
       // Has the media scanner index the new file so gallery apps can list it. The scan result is
@@ -135,7 +137,7 @@ public class View_Activity extends Activity {
             // match.
             if (info.activityInfo.packageName.toLowerCase().contains(packageName) || info.activityInfo.name.toLowerCase().contains(packageName)) {
                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample Photo");
-               shareIntent.putExtra(Intent.EXTRA_TEXT, "This photo is created by 2131558428");
+               shareIntent.putExtra(Intent.EXTRA_TEXT, "This photo is created by " + appName);
                shareIntent.putExtra(Intent.EXTRA_STREAM, image);
                shareIntent.setPackage(info.activityInfo.packageName);
                intentList.add(shareIntent);
@@ -237,10 +239,15 @@ public class View_Activity extends Activity {
             // imageUri is replaced below, so the share sends a re-encoded copy of the bitmap
             // rather than the original file.
             imageUri = Uri.parse(filePaths[position]);
-            File file = new File(saveJpeg(appName,100,bitmap));
+            String savedPath = saveJpeg(appName,100,bitmap);
+            if (savedPath == null) {
+               Toast.makeText(View_Activity.this, "Could not save the image to share", Toast.LENGTH_SHORT).show();
+               return;
+            }
+            File file = new File(savedPath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.putExtra("sms_body", filePaths);
-            shareIntent.setType("image/png");
+            shareIntent.setType("image/jpeg");
 
             // From API 24 a file: URI passed to another app throws FileUriExposedException. A
             // FileProvider content URI with read permission is used instead, and its authority

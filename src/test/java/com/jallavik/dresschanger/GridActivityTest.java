@@ -3,6 +3,7 @@ package com.jallavik.dresschanger;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,9 @@ public class GridActivityTest {
         byte[] bytes = Files.readAllBytes(new File(path).toPath());
         assertEquals("PNG", new String(bytes, 1, 3, StandardCharsets.US_ASCII));
         assertEquals(0xFFFF0000, BitmapFactory.decodeFile(path).getPixel(0, 0));
+
+        new File(PhotoStorage.getAppFolderPath(), "taken.png").mkdir();
+        assertNull(PhotoStorage.savePng("taken.png", bitmap(0xFFFF0000)));
     }
 
     @Test
