@@ -1,13 +1,8 @@
 package com.jallavik.dresschanger;
 
-import android.content.Context;
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,12 +27,7 @@ public class LaunchApp {
             }
         }
 
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<?> launcher = Class.forName(launch.getComponent().getClassName());
-        Grid_Activity grid = (Grid_Activity) Robolectric.buildActivity(launcher.asSubclass(Grid_Activity.class), launch)
-                .setup().get();
-
+        Grid_Activity grid = GridActivityTest.launch();
         System.out.println("Grid: " + grid.gridView.getAdapter().getCount() + " cells");
         for (int i = 0; i < grid.filePaths.length; i++) {
             System.out.println("  cell " + i + ": " + grid.filePaths[i]);
