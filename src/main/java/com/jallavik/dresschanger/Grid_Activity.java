@@ -41,7 +41,7 @@ public class Grid_Activity extends Activity {
             }
         }
 
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         gridView.setAdapter(new ImageGridAdapter(this, filePaths));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

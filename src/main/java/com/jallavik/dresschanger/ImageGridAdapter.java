@@ -51,7 +51,7 @@ public class ImageGridAdapter extends BaseAdapter {
         if (convertView == null)
             view = inflater.inflate(R.layout.gridview_item, null);
 
-        ImageView image = (ImageView) view.findViewById(R.id.image);
+        ImageView image = view.findViewById(R.id.image);
 
         // The full file is decoded on every bind, with no sampling or caching. decodeFile returns
         // null for an unreadable file, which leaves the cell blank.

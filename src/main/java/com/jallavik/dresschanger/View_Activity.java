@@ -106,7 +106,7 @@ public class View_Activity extends Activity {
    }
    private void loadAd(){
       // Load ads into Banner Ads
-      AdView bannerAd1 = (AdView) findViewById(R.id.adViewv);
+      AdView bannerAd1 = findViewById(R.id.adViewv);
       AdRequest adRequestBanner = new AdRequest.Builder()
               .build();
       bannerAd1.loadAd(adRequestBanner);
@@ -177,15 +177,15 @@ public class View_Activity extends Activity {
       loadAd();
 
       Intent in = getIntent();
-      deleteButton = (ImageButton) findViewById(R.id.delete);
+      deleteButton = findViewById(R.id.delete);
 
-      shareButton = (ImageButton) findViewById(R.id.share);
-      wallpaperButton = (ImageButton) findViewById(R.id.wall);
+      shareButton = findViewById(R.id.share);
+      wallpaperButton = findViewById(R.id.wall);
       dialogBuilder = new AlertDialog.Builder(this);
       wallpaperManager = WallpaperManager.getInstance(this);
 
 
-      facebookButton = (ImageButton)findViewById(R.id.fb);
+      facebookButton = findViewById(R.id.fb);
 
 
       Bundle b = in.getExtras();
@@ -194,7 +194,7 @@ public class View_Activity extends Activity {
       final int position = b.getInt("position");
       final String[] filePaths = in.getStringArrayExtra("filepath");
 
-      fullImageView = (ImageView) findViewById(R.id.full_image_view);
+      fullImageView = findViewById(R.id.full_image_view);
 
       //Set full size image into imageview by decoding it from its file path.
       final Bitmap bitmap = BitmapFactory.decodeFile(filePaths[position]);
