@@ -17,7 +17,7 @@ public class PhotoStorage {
 	 */
 	public static File getAppFolder() {
 		File dcim;
-		if(Build.VERSION.SDK_INT<8){
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.FROYO){
 			dcim = Environment.getExternalStorageDirectory();
 		} else {
 			dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -69,7 +69,7 @@ public class PhotoStorage {
 	 */
 	public static File getAppFolderPath() {
 		File dcim;
-		if(Build.VERSION.SDK_INT<8){
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.FROYO){
 			  dcim = Environment.getExternalStorageDirectory();
 		  }else{
 			  dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

@@ -252,7 +252,7 @@ public class View_Activity extends Activity {
             // From API 24 a file: URI passed to another app throws FileUriExposedException. A
             // FileProvider content URI with read permission is used instead, and its authority
             // must match a provider declared in the manifest.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                imageUri = FileProvider.getUriForFile(View_Activity.this, "com.stylish.urdu.art.namemaker.provider", file);
                shareIntent.putExtra(Intent.EXTRA_SUBJECT, filePaths);
