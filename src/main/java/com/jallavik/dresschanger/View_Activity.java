@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -64,8 +63,6 @@ public class View_Activity extends Activity {
       File path = new File(saveTo);
       path.mkdirs();
 
-      BitmapFactory.Options options = new BitmapFactory.Options();
-      options.inSampleSize = 5;
       String unique = UUID.randomUUID().toString();
       lastSavedPath = saveTo + unique + ".jpg";
       File file = new File(lastSavedPath);
@@ -206,8 +203,6 @@ public class View_Activity extends Activity {
             dialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                @Override
                public void onClick(DialogInterface dialog, int which) {
-                  DisplayMetrics dm = new DisplayMetrics();
-                  getWindowManager().getDefaultDisplay().getMetrics(dm);
                   try {
                      // setBitmap can throw IOException. In that case only the stack trace is
                      // printed and no toast is shown.
