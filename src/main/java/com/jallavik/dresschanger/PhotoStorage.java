@@ -36,11 +36,11 @@ public class PhotoStorage {
 	}
 
 	/**
-	 * Writes writePng as a PNG named fileName in the app folder and returns its absolute path, or
+	 * Writes bitmap as a PNG named fileName in the app folder and returns its absolute path, or
 	 * null when the file can't be created or opened. PNG is lossless, so the quality value 100 has
 	 * no effect.
 	 */
-	public static String savePng(String fileName, Bitmap writePng) {
+	public static String savePng(String fileName, Bitmap bitmap) {
 		File photoFile = new File(getAppFolder().getAbsolutePath(), fileName);
 		FileOutputStream out;
 		try {
@@ -50,7 +50,7 @@ public class PhotoStorage {
 			e.printStackTrace();
 			return null;
 		}
-		writePng.compress(Bitmap.CompressFormat.PNG, 100, out);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		try {
 			out.flush();
 			out.close();

@@ -58,7 +58,7 @@ public class View_Activity extends Activity {
     * Writes the bitmap as a JPEG under folder on external storage, with a random UUID as the name.
     * The path is stored in lastSavedPath and returned, or null is returned when writing failed.
     */
-   private String saveJpeg(String folder,int quality,Bitmap bittt) {
+   private String saveJpeg(String folder,int quality,Bitmap bitmap) {
       String saveTo = Environment.getExternalStorageDirectory() + File.separator + folder + File.separator;
       File path = new File(saveTo);
       path.mkdirs();
@@ -78,7 +78,7 @@ public class View_Activity extends Activity {
          FileOutputStream fos = new FileOutputStream(file);
          BufferedOutputStream bos = new BufferedOutputStream(fos);
          // JPEG quality runs from 0 to 100; the share button passes 100.
-         bittt.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
          bos.flush();
          bos.close();
          toRefresh = new String[]{file.toString()};
@@ -103,10 +103,10 @@ public class View_Activity extends Activity {
    }
    private void loadAd(){
       // Load ads into Banner Ads
-      AdView bannerAd1 = findViewById(R.id.adViewv);
+      AdView bannerAd = findViewById(R.id.adViewv);
       AdRequest adRequestBanner = new AdRequest.Builder()
               .build();
-      bannerAd1.loadAd(adRequestBanner);
+      bannerAd.loadAd(adRequestBanner);
 
    }
    /**
@@ -284,10 +284,10 @@ public class View_Activity extends Activity {
    /**
     * getPackageInfo throws NameNotFoundException when the package is absent.
     */
-   private boolean isPackageInstalled(String packagename) {
+   private boolean isPackageInstalled(String packageName) {
       PackageManager pm = getPackageManager();
       try {
-         pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+         pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
          return true;
       } catch (PackageManager.NameNotFoundException e) {
          return false;
